@@ -1,0 +1,10 @@
+package com.ixdelix.customcrosshairfix.client;
+
+import net.fabricmc.api.ClientModInitializer;
+
+public class CustomcrosshairfixClient implements ClientModInitializer {
+
+	@Override
+	public void onInitializeClient() {
+	}
+}
