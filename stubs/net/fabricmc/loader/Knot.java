@@ -65,18 +65,18 @@ public class Knot extends MixinServiceAbstract implements IClassBytecodeProvider
             System.out.println(generateData().packs.size() + " pack(s) made");
             return;
         }
-        float[] a = new float[10];
+        float[] numbers = new float[10];
         for (int i = 0; i < args.length; i++) {
-            a[i] = Float.parseFloat(args[i]);
+            numbers[i] = Float.parseFloat(args[i]);
         }
         var guiRenderState = new class_11246();
         var graphics = new class_332(guiRenderState);
-        graphics.method_51448().scale(a[0]);
-        var colour = new RGBA((int) a[4], (int) a[5], (int) a[6], (int) a[7]);
+        graphics.method_51448().scale(numbers[0]);
+        var colour = new RGBA((int) numbers[4], (int) numbers[5], (int) numbers[6], (int) numbers[7]);
         if (args.length > 8) {
-            new RenderManager().drawPartialCircle(graphics, a[1], a[2], a[3], (int) a[8], (int) a[9], 1, colour);
+            new RenderManager().drawPartialCircle(graphics, numbers[1], numbers[2], numbers[3], (int) numbers[8], (int) numbers[9], 1, colour);
         } else {
-            new RenderManager().drawCircle(graphics, a[1], a[2], a[3], 1, colour);
+            new RenderManager().drawCircle(graphics, numbers[1], numbers[2], numbers[3], 1, colour);
         }
         for (var element : guiRenderState.elements) {
             var recorder = new Recorder();
